@@ -40,8 +40,8 @@ public abstract class MixinRenderableModelObject {
         if (renderable == null || renderable.vertexObject == null) return;
         // Only parts whose vertex object name contains "lava" are retextured.
         if (!renderable.vertexObject.name.contains("lava")) return;
-        if (!((Object) entity instanceof AEntityVehicleE_Powered)) return;
-        AEntityVehicleE_Powered vehicle = (AEntityVehicleE_Powered) (Object) entity;
+        if (!(entity instanceof AEntityVehicleE_Powered)) return;
+        AEntityVehicleE_Powered vehicle = (AEntityVehicleE_Powered) entity;
         if (vehicle.fuelTank == null) return;
 
         String fluid = vehicle.fuelTank.getFluid();
